@@ -82,6 +82,8 @@ public class Player extends AppCompatActivity implements PlaystateChangedListene
     int length = 0;
     SessionManager session;
     static final String TAG = "MediaRecording";
+    // The station's stream, played here and read by MusicService for the now-playing info.
+    static final String STREAM_URL = "http://ca.rcast.net:8048";
 
     private static final boolean DEBUG = false;
 
@@ -241,6 +243,7 @@ public class Player extends AppCompatActivity implements PlaystateChangedListene
                 web.setBackgroundColor(getResources().getColor(
                         android.R.color.transparent));
                 web.loadUrl("http://stream-portal.example/en/includes/api1.php");
+                new GetResponceReceived().execute();
                 sb.setVisibility(View.VISIBLE);
 
                 initializeMediaPlayer();
@@ -425,7 +428,7 @@ public class Player extends AppCompatActivity implements PlaystateChangedListene
                         yes.setVisibility(View.GONE);
                         no.setVisibility(View.GONE);
                         web.setVisibility(View.INVISIBLE);
-                        internetenable.setVisibility(View.GONE);
+                        internetenable.setVisibility(View.VISIBLE);
                         bar.setVisibility(View.INVISIBLE);
                         sb.setVisibility(View.INVISIBLE);
                         yes.setOnClickListener(new View.OnClickListener() {
@@ -559,7 +562,7 @@ public class Player extends AppCompatActivity implements PlaystateChangedListene
         try {
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
-                player.setDataSource("http://ca.rcast.net:8048");
+                player.setDataSource(STREAM_URL);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalStateException e) {
