@@ -68,6 +68,7 @@ public class PlayerTest
 		assertEquals("http://stream-portal.example/en/includes/api1.php", shadowOf(player.web).getLastLoadedUrl());
 		assertEquals(DataSource.toDataSource(Player.STREAM_URL), shadowOf(Player.player).getDataSource());
 		assertEquals(MusicService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertFalse(shadowOf(app).getBoundServiceConnections().isEmpty());
 		assertEquals("Please wait a moment buffering", notification());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
