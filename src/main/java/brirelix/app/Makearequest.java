@@ -112,6 +112,7 @@ public class Makearequest extends Activity {
 				   makesqure.setVisibility(View.VISIBLE);
 				   ok.setVisibility(View.VISIBLE);
 				   emailmessage.setVisibility(View.VISIBLE);
+				   emptyfields.setVisibility(View.INVISIBLE);
 				   // The ok listener is replaced on each failed send. Each branch's listener hides
 				   // only its own message, so the latest error decides which message ok hides.
 				   ok.setOnClickListener(new OnClickListener() {
@@ -134,6 +135,7 @@ public class Makearequest extends Activity {
 			 makesqure.setVisibility(View.VISIBLE);
 			   ok.setVisibility(View.VISIBLE);
 			   emptyfields.setVisibility(View.VISIBLE);
+			   emailmessage.setVisibility(View.INVISIBLE);
 			   ok.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -210,7 +212,7 @@ public class Makearequest extends Activity {
 	
 
 	 public boolean isValidEmailAddress(String email) {
-	        String ePattern = "^[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,4}$";
+	        String ePattern = "^[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,}$";
 	        Pattern p = Pattern.compile(ePattern);
 	        java.util.regex.Matcher m = p.matcher(email);
 	        // With the ^ and $ anchors, find() succeeds only when the whole string matches.

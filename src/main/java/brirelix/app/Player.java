@@ -188,11 +188,10 @@ public class Player extends AppCompatActivity implements PlaystateChangedListene
 
                 try {
 
-                    if (checkAndRequestAudioPermissions(permissionAudioList)) {
+                    if (checkAndRequestAudioPermissions(permissionAudioList) && recordAudio()) {
 
                         record_stop1.setVisibility(View.VISIBLE);
                         record_stop.setVisibility(View.GONE);
-                        recordAudio();
                         recording.setEnabled(false);
                         recordstop.setEnabled(true);
                         recording.setVisibility(View.GONE);
@@ -516,6 +515,12 @@ public class Player extends AppCompatActivity implements PlaystateChangedListene
         if (mService != null) {
             unbindService(mConnection);
         }
+        // A recording still running ends with the screen; its file is kept.
+        if (recorder != null) {
+            recorder.stop();
+            recorder.release();
+            recorder = null;
+        }
     }
 
 
@@ -558,6 +563,7 @@ public class Player extends AppCompatActivity implements PlaystateChangedListene
         startService(intent);
         bindService(intent, mConnection, 0);
 
+        player.release();
         player = new MediaPlayer();
         try {
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -790,7 +796,8 @@ public class Player extends AppCompatActivity implements PlaystateChangedListene
     }
 
 
-    public void recordAudio() {
+    /** Starts recording; false, with the recorder released, when it can't. */
+    public boolean recordAudio() {
 
         File path = new File(Environment.getExternalStorageDirectory() + "/RadioAPNAs");
         if (!path.exists()) {
@@ -812,10 +819,15 @@ public class Player extends AppCompatActivity implements PlaystateChangedListene
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             recorder.prepare();
             recorder.start();
+            return true;
 
         } catch (Exception e) {
             Log.e(TAG, "external storage access error1111111");
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            Toast.makeText(getApplicationContext(), "Recording failed", Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 
@@ -891,11 +903,10 @@ public class Player extends AppCompatActivity implements PlaystateChangedListene
                 if (!isPermsGranted) {
                     Toast.makeText(getApplicationContext(),
                             "Permission Denied, You cannot access External Storage / Mic ", Toast .LENGTH_LONG).show();
-                } else {
+                } else if (recordAudio()) {
 
                     record_stop1.setVisibility(View.VISIBLE);
                     record_stop.setVisibility(View.GONE);
-                    recordAudio();
                     recording.setEnabled(false);
                     recordstop.setEnabled(true);
                     recording.setVisibility(View.GONE);

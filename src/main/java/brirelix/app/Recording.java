@@ -49,6 +49,8 @@ public class Recording extends Activity
 	SeekBar myMsg;
 	TextView messagerecord;
 	int max;
+	// mHandler refreshes the seek bar, h hides the panel when the recording is over.
+	final Handler mHandler = new Handler(), h = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -177,11 +179,18 @@ public class Recording extends Activity
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
 	public void onBackPressed()
 	{
 
-		// Back finishes only while exit is true; opening a recording clears it and cancel sets it
-		// again.
+		// Back finishes only while exit is true; opening a recording clears it, and cancel or the
+		// panel's hiding sets it again.
 		if (exit)
 		{
 			finish();
@@ -271,6 +280,11 @@ public class Recording extends Activity
 						Log.e("Error", "Error in Recording player" + e.toString());
 					}
 
+					// A new tap ends the last recording's player, seek bar refresh and panel hide.
+					if (mediaPlayer != null)
+						mediaPlayer.release();
+					mHandler.removeCallbacksAndMessages(null);
+					h.removeCallbacksAndMessages(null);
 					mediaPlayer = new MediaPlayer();
 
 					selectedName = listitems.get(position2).toString();
@@ -278,7 +292,7 @@ public class Recording extends Activity
 					{
 
 						mediaPlayer.setDataSource(recordingDir + "/" + files[position2].getName()); // play the selected recording file
-						mediaPlayer.prepareAsync(); // prepares in the background; playback starts in the prepared listener
+						mediaPlayer.prepare(); // a local file prepares at once, so its duration below is known; playback starts in the prepared listener
 						mediaPlayer.setOnPreparedListener(new OnPreparedListener()
 						{
 							@Override
@@ -375,9 +389,8 @@ public class Recording extends Activity
 					});
 
 					// refresh the seek bar every 500 ms
-					final Handler mHandler = new Handler();
-					// Runs once at once on the UI thread, then reposts itself every 500 ms;
-					// nothing in this class stops it.
+					// Runs once at once on the UI thread, then reposts itself every 500 ms, until
+					// the next tap or onDestroy.
 					runOnUiThread(new Runnable()
 					{
 						@Override
@@ -396,15 +409,14 @@ public class Recording extends Activity
 						}
 					});
 
-					Handler h = new Handler();
-
-					// Hides the panel and resumes Player.player after a delay.
+					// Hides the panel and resumes Player.player 2 s after the recording's length.
 					h.postDelayed(new Runnable()
 					{
 						@Override
 						public void run()
 						{
 
+							exit = true;
 							squarerecord.setVisibility(View.INVISIBLE);
 							stoprecord.setVisibility(View.INVISIBLE);
 							playrecord.setVisibility(View.INVISIBLE);

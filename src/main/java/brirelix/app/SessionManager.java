@@ -149,8 +149,8 @@ public class SessionManager
 		if (!this.isUserLoggedIn())
 		{
 			// Returns true when an activity start was issued because no login is stored, false
-			// otherwise.
-			Intent i = new Intent(_context, SessionManager.class);
+			// otherwise. The app has no login screen: its first screen, Splash, opens.
+			Intent i = new Intent(_context, Splash.class);
 
 			// setFlags below replaces these flags, so only FLAG_ACTIVITY_NEW_TASK stays; it is
 			// needed when _context is not an Activity.
@@ -193,7 +193,7 @@ public class SessionManager
 		// commit() writes at once and removes every key, including the login flag.
 		editor.commit();
 
-		Intent i = new Intent(_context, SessionManager.class);
+		Intent i = new Intent(_context, Splash.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		// Start in a new task

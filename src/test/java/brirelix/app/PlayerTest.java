@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -39,6 +40,7 @@ public class PlayerTest
 
 	Application app = RuntimeEnvironment.getApplication();
 	MusicService service;
+	ActivityController<Player> screen;
 
 	@Before
 	public void host() throws Exception
@@ -49,7 +51,7 @@ public class PlayerTest
 
 	Player open()
 	{
-		return Robolectric.buildActivity(Player.class, new Intent(app, Player.class).putExtra("top2", "4")).setup().get();
+		return (screen = Robolectric.buildActivity(Player.class, new Intent(app, Player.class).putExtra("top2", "4")).setup()).get();
 	}
 
 	String notification()
@@ -141,6 +143,10 @@ public class PlayerTest
 		int[] granted = { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED };
 		player.onRequestPermissionsResult(14, asked, granted);
 		assertRecording(player);
+
+		ShadowMediaRecorder recorder = shadowOf(player.recorder);
+		screen.destroy();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
 	}
 
 	static void assertRecording(Player player)

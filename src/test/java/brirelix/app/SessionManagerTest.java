@@ -21,9 +21,11 @@ public class SessionManagerTest
 	@Test
 	public void loginIsStoredReadAndClearedByLogout()
 	{
+		// As on a device, an intent that no activity in the manifest takes throws.
+		shadowOf(app).checkActivities(true);
 		SessionManager session = new SessionManager(app);
 		assertTrue(session.checkLogin());
-		assertEquals(SessionManager.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Splash.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
 		session.createUserLoginSession("Asha", "asha@example.org");
 		session.editor.putString("send", "5550100999").commit();
@@ -34,6 +36,7 @@ public class SessionManagerTest
 		assertEquals("5550100999", later.pref.getString("send", ""));
 
 		later.logoutUser();
+		assertEquals(Splash.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(later.isUserLoggedIn());
 		assertNull(later.getUserDetails().get(SessionManager.KEY_NAME));
 		assertEquals("", later.pref.getString("send", ""));
