@@ -22,7 +22,7 @@ public class SessionManager
 	Context								_context;
 
 	// Shared pref mode
-	int									PRIVATE_MODE			= 0;
+	int									PRIVATE_MODE			= Context.MODE_PRIVATE;
 
 	// Sharedpref file name
 	private static final String			PREFER_NAME				= "AndroidExamplePref";
@@ -115,7 +115,6 @@ public class SessionManager
 	{
 
 		this._context = context;
-		// PRIVATE_MODE 0 is the value of Context.MODE_PRIVATE.
 		pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
 		editor = pref.edit();
 
