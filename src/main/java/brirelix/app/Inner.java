@@ -21,7 +21,7 @@ public class Inner extends Activity {
 	TextView listenlive_main,followus,playerTXT,recording,donate_now,conatctsdetailsTXT,RDPwebsite,makearequest;
 	Typeface typeface;
 	SessionManager session;
-	String str,bool11=null,bool1="0";
+	String str,top1=null,bool1="0";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -29,9 +29,9 @@ public class Inner extends Activity {
 		setContentView(R.layout.activity_inner);
 		session=new SessionManager(getApplicationContext());
 		Intent s=getIntent();
-		 // Callers must send "top1" because the player button calls bool11.equals and throws on
+		 // Callers must send "top1" because the player button calls top1.equals and throws on
 		 // null.
-		 bool11=s.getStringExtra("top1");
+		 top1=s.getStringExtra("top1");
 		
 		// Loaded once and applied to every menu TextView. The asset name must match a file under
 		// assets, or createFromAsset throws.
@@ -44,7 +44,7 @@ public class Inner extends Activity {
 			
                 // With "2" this screen only closes. Any other value opens Player with "top" set to
                 // "0".
-                if(bool11.equals("2")){
+                if(top1.equals("2")){
 					Inner.this.finish();
 				}
 				else{

@@ -862,8 +862,8 @@ public class Player extends AppCompatActivity implements PlaystateChangedListene
 
         List<String> permissionsList = new ArrayList<>();
         for (String perm : perms) {
-            int locationPermissionCheck = (checkSelfPermission(perm));
-            if (locationPermissionCheck != PackageManager.PERMISSION_GRANTED) {
+            int permissionCheck = checkSelfPermission(perm);
+            if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(perm);
             }
         }

@@ -46,7 +46,7 @@ public class Recording extends Activity
 	ImageView image, squarerecord, roundshape, stoprecord, playrecord, cancelrecord;
 	private MediaPlayer mediaPlayer;
 	String audiofile, selectedName;
-	SeekBar myMsg;
+	SeekBar seekbarrecord;
 	TextView messagerecord;
 	int max;
 	// mHandler refreshes the seek bar, h hides the panel when the recording is over.
@@ -67,7 +67,7 @@ public class Recording extends Activity
 
 		cancelrecord = (ImageView) findViewById(R.id.cancelrecord);
 
-		myMsg = (SeekBar) findViewById(R.id.seekBarrecord1);
+		seekbarrecord = (SeekBar) findViewById(R.id.seekBarrecord1);
 
 		messagerecord = (TextView) findViewById(R.id.messagerecord);
 
@@ -76,7 +76,7 @@ public class Recording extends Activity
 		stoprecord.setVisibility(View.INVISIBLE);
 		playrecord.setVisibility(View.INVISIBLE);
 		cancelrecord.setVisibility(View.INVISIBLE);
-		myMsg.setVisibility(View.INVISIBLE);
+		seekbarrecord.setVisibility(View.INVISIBLE);
 		messagerecord.setVisibility(View.INVISIBLE);
 
 		// "top" picks the navigation targets: "0" makes the player button just finish, and any
@@ -329,7 +329,7 @@ public class Recording extends Activity
 
 					messagerecord.setText(selectedName);
 
-					myMsg.setVisibility(View.VISIBLE);
+					seekbarrecord.setVisibility(View.VISIBLE);
 
 					messagerecord.setTextColor(
 							Color.WHITE);
@@ -346,7 +346,7 @@ public class Recording extends Activity
 							stoprecord.setVisibility(View.INVISIBLE);
 							playrecord.setVisibility(View.INVISIBLE);
 							cancelrecord.setVisibility(View.INVISIBLE);
-							myMsg.setVisibility(View.INVISIBLE);
+							seekbarrecord.setVisibility(View.INVISIBLE);
 							messagerecord.setVisibility(View.INVISIBLE);
 							// After stop() the player has to be prepared again before start() can
 							// play.
@@ -401,8 +401,8 @@ public class Recording extends Activity
 							{
 								mCurrentPosition = mediaPlayer.getCurrentPosition();
 								max = mediaPlayer.getDuration();
-								myMsg.setMax(max);
-								myMsg.setProgress(mCurrentPosition);
+								seekbarrecord.setMax(max);
+								seekbarrecord.setProgress(mCurrentPosition);
 							}
 
 							mHandler.postDelayed(this, 500);
@@ -420,7 +420,7 @@ public class Recording extends Activity
 							squarerecord.setVisibility(View.INVISIBLE);
 							stoprecord.setVisibility(View.INVISIBLE);
 							playrecord.setVisibility(View.INVISIBLE);
-							myMsg.setVisibility(View.INVISIBLE);
+							seekbarrecord.setVisibility(View.INVISIBLE);
 							cancelrecord.setVisibility(View.INVISIBLE);
 							messagerecord.setVisibility(View.INVISIBLE);
 							try
@@ -435,7 +435,7 @@ public class Recording extends Activity
 						}
 					}, max + 2 * 1000);
 
-					myMsg.setOnSeekBarChangeListener(new OnSeekBarChangeListener()
+					seekbarrecord.setOnSeekBarChangeListener(new OnSeekBarChangeListener()
 					{
 
 						@Override
@@ -446,7 +446,7 @@ public class Recording extends Activity
 							if (fromUser)
 							{
 								mediaPlayer.seekTo(i);
-								myMsg.setProgress(i);
+								seekbarrecord.setProgress(i);
 							}
 						}
 

@@ -65,7 +65,7 @@ public class RecordingTest
 		assertFalse(panel.isPlaying());
 		recording.playrecord.performClick();
 		assertTrue(panel.isPlaying());
-		shadowOf(recording.myMsg).getOnSeekBarChangeListener().onProgressChanged(recording.myMsg, 30000, true);
+		shadowOf(recording.seekbarrecord).getOnSeekBarChangeListener().onProgressChanged(recording.seekbarrecord, 30000, true);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(30000, panel.getCurrentPosition());
 
