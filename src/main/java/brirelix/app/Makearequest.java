@@ -76,13 +76,12 @@ public class Makearequest extends Activity {
 		    	  String Phone = phone.getText().toString();
 		    	  // This is computed before the empty check but is only consulted when every field
 		    	  // is non-empty.
-		    	  Boolean b2=isValidEmailAddress(Email);
+		    	  Boolean validEmail=isValidEmailAddress(Email);
 
 		    	  
 		 // Only exactly "" counts as empty, so a field of spaces passes.
 		 if(!Name.equals("")&&!Email.equals("")&&!Subject.equals("")&&!Yourmessage.equals("")&&!Phone.equals("")){
-			   // This holds exactly when b2 is true.
-			   if(b2.toString().equals("true")){
+			   if(validEmail){
 		    	  
 		        // the request is mailed to the sender account itself
 		        List toEmailList = Arrays

@@ -258,7 +258,7 @@ public class Recording extends Activity
 			TextView textelement = (TextView) vi.findViewById(R.id.includeTXT);
 			image = (ImageView) vi.findViewById(R.id.imageView1);
 
-			textelement.setText((String) listitems.get(position));
+			textelement.setText(listitems.get(position));
 
 			// The listener is set again each time a row is drawn, and each call replaces the last;
 			// it uses position2, the tapped row, not this row's position.
@@ -287,7 +287,7 @@ public class Recording extends Activity
 					h.removeCallbacksAndMessages(null);
 					mediaPlayer = new MediaPlayer();
 
-					selectedName = listitems.get(position2).toString();
+					selectedName = listitems.get(position2);
 					try
 					{
 
